@@ -84,7 +84,7 @@ public class ThirdPayRealize_JY extends SDKPaybase {
 	@Override
 	public void pay(final Activity activity, final PayInfo payInfo) {
 		PayParams params = new PayParams();
-		params.extendsinfo = payInfo.getOrderId();
+		params.extendsinfo = payInfo.getCpOrderId();
 		params.username = strUsername;
 		params.token = strToken;
 		params.serverid = Integer.valueOf(mRoleBean.getServerId());
@@ -93,7 +93,7 @@ public class ThirdPayRealize_JY extends SDKPaybase {
 		params.role_name = mRoleBean.getRoleName();
 		params.product_name = payInfo.getWaresname();
 		params.servername = mRoleBean.getServerName();
-		params.out_trade_no = payInfo.getOrderId();
+		params.out_trade_no = payInfo.getCpOrderId();
 
 		JYGameSDKApi.getInstance().pay(activity, params, new PayCallBack() {
 			@Override

@@ -163,6 +163,7 @@ public class GameDownloader {
     // Relative paths are copied out of the assets; returns true when the stored version already matches.
     private boolean downloadIfChanged(String zipPath, String zipRoot) {
         if (zipPath.startsWith("/")) {
+            this.tempFile = new File(zipPath);
             return false;
         } else {
             this.url = zipPath;

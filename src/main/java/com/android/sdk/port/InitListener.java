@@ -1,0 +1,6 @@
+package com.android.sdk.port;
+
+public interface InitListener {
+
+	void initCompleted(int status, InitInfo initInfo);
+}

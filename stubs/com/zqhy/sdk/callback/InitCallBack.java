@@ -1,0 +1,9 @@
+// Stand-in for the JY channel SDK (a sign-in and billing service that cannot be had here); not the real SDK.
+package com.zqhy.sdk.callback;
+
+public interface InitCallBack {
+
+	void onInitSuccess();
+
+	void onInitFailure(String msg);
+}
