@@ -6,7 +6,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 
 public class b implements Runnable {
@@ -27,12 +26,8 @@ public class b implements Runnable {
         InputStream in = null;
         OutputStream out = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(d.a_3);
-            connection.setReadTimeout(d.a_3);
-            int status = connection.getResponseCode();
-            if (status >= 400) {
-                callback.a("HTTP " + status);
+            connection = d.open(url, callback);
+            if (connection == null) {
                 return;
             }
             int total = connection.getContentLength();

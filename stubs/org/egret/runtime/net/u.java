@@ -3,7 +3,6 @@ package org.egret.runtime.net;
 
 import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
@@ -21,12 +20,8 @@ public class u implements Runnable {
     public void run() {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(d.a_3);
-            connection.setReadTimeout(d.a_3);
-            int status = connection.getResponseCode();
-            if (status >= 400) {
-                callback.a("HTTP " + status);
+            connection = d.open(url, callback);
+            if (connection == null) {
                 return;
             }
             StringBuilder header = new StringBuilder();
