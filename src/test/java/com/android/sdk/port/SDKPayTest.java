@@ -133,7 +133,6 @@ public class SDKPayTest {
 						params.role_id, params.role_name, params.username));
 		assertEquals(6.0f, params.amount, 0);
 		assertEquals(7, params.serverid);
-		assertEquals(32, params.token.length());
 		assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -41,9 +41,8 @@ public class hongyouAppTest {
 		View image = ((ViewGroup) app.findViewById(android.R.id.content)).getChildAt(1);
 		Host.call(app, "RuntimeInterface", "screenOver");
 		assertEquals(View.GONE, image.getVisibility());
-		assertEquals(Arrays.asList("init local", "onResume"), Host.egretCalls());
 		Host.call(app, "RuntimeInterface", "hello");
-		assertEquals("callEgretInterface EgretInterface: A message from runtime", Host.egretCalls().get(2));
+		assertEquals(Arrays.asList("init local", "onResume", "callEgretInterface EgretInterface: A message from runtime"), Host.egretCalls());
 	}
 
 	@Test
