@@ -101,8 +101,8 @@ public class GameDownloader {
 
     }
 
-    // Re-encodes the downloaded archive with the configured runtime password, if any.
-    private void encodePasswordFile(String zipRoot) {
+    // Re-encodes the downloaded archive with the configured runtime password, if any; returns false when that fails.
+    private boolean encodePasswordFile(String zipRoot) {
         String password = GameOptions.getInstance().getStringOption("egret.runtime.password");
         if (password != null && !password.isEmpty()) {
             password = JniShell.encode(password);
@@ -113,12 +113,15 @@ public class GameDownloader {
                 encoder.a(encodedFile, this.tempFile);
             } catch (Exception e) {
                 e.printStackTrace();
+                encodedFile.delete();
                 this.notifyError(20);
+                return false;
             }
 
             this.tempFile.delete();
             this.tempFile = encodedFile;
         }
+        return true;
     }
 
     private void downloadZip(String zipUrl, String zipRoot) {
@@ -141,7 +144,7 @@ public class GameDownloader {
     void applyUpdateUrls(JSONObject config) {
         try {
             String codeUrl = config.getString("code_url");
-            String updateUrl = config.getString("update_url");
+            String updateUrl = config.optString("update_url", null);
             if (codeUrl != null && !codeUrl.isEmpty()) {
                 if (updateUrl == null) {
                     updateUrl = "";
@@ -160,7 +163,8 @@ public class GameDownloader {
         return version != null && storedVersion != null ? storedVersion.trim().equals(version.trim()) : false;
     }
 
-    // Relative paths are copied out of the assets; returns true when the stored version already matches.
+    // Relative paths are copied out of the assets; returns true when the stored version already matches
+    // or the copy failed.
     private boolean downloadIfChanged(String zipPath, String zipRoot) {
         if (zipPath.startsWith("/")) {
             this.tempFile = new File(zipPath);
@@ -173,13 +177,17 @@ public class GameDownloader {
                 return true;
             } else {
                 this.tempFile = new File(zipRoot, String.valueOf(System.currentTimeMillis()));
-                copyAsset(zipPath, this.tempFile.getAbsolutePath());
+                if (!copyAsset(zipPath, this.tempFile.getAbsolutePath())) {
+                    this.tempFile.delete();
+                    this.notifyError(20);
+                    return true;
+                }
                 return false;
             }
         }
     }
 
-    private static void copyAsset(String assetPath, String targetPath) {
+    private static boolean copyAsset(String assetPath, String targetPath) {
         InputStream input = null;
         FileOutputStream output = null;
 
@@ -187,8 +195,10 @@ public class GameDownloader {
             input = FileTool.getAssetManager().open(assetPath);
             output = new FileOutputStream(new File(targetPath));
             org.egret.android.util.d.a(input, output);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             org.egret.android.util.d.a(input);
             org.egret.android.util.d.a(output);
@@ -293,8 +303,7 @@ public class GameDownloader {
         }
 
         progressSeconds = 0.0F;
-        if (!this.downloadIfChanged(zipPath, zipRoot)) {
-            this.encodePasswordFile(zipRoot);
+        if (!this.downloadIfChanged(zipPath, zipRoot) && this.encodePasswordFile(zipRoot)) {
             org.egret.runtime.executor.f executor = (org.egret.runtime.executor.f) org.egret.egretframeworknative.k.a("executor");
             if (executor != null) {
                 UnzipCallback callback = new UnzipCallback(this);

@@ -102,6 +102,11 @@ public class GameDownloaderTest {
         downloader().load(server.serve("/coded.zip", 200, coded), root);
         await("success");
         assertEquals("secret()", text("main.js"));
+
+        File archive = folder.newFile("local.zip");
+        downloader().startDownloadGame(archive.getPath(), new File(folder.getRoot(), "new").getPath());
+        await("error 20");
+        assertTrue(archive.exists());
     }
 
     @Test
@@ -140,7 +145,7 @@ public class GameDownloaderTest {
         downloader.load(zipUrl, root);
         await("success");
         String same = server.serve("/same", 200, ("{\"code_url\":\"" + zipUrl + "\"}").getBytes());
-        String next = server.serve("/next", 200, "{\"code_url\":\"http://127.0.0.1/v2.zip\",\"update_url\":\"\"}".getBytes());
+        String next = server.serve("/next", 200, "{\"code_url\":\"http://127.0.0.1/v2.zip\"}".getBytes());
         downloader.setGameRoot(root);
 
         events.clear();
