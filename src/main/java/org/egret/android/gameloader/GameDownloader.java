@@ -19,7 +19,7 @@ public class GameDownloader {
     public static float progressSeconds = 0.0F;
     public static int timeoutSeconds = 30;
     public static int retryCount = 0;
-    static String logTag;
+    static String logTag = GameDownloader.class.getName();
     GameListener listener;
     private String url;
     private File versionFile;
@@ -85,10 +85,10 @@ public class GameDownloader {
         if (config.has("customParams")) {
             try {
                 JSONObject params = config.getJSONObject("customParams");
-                Iterator keys = params.keys();
+                Iterator<String> keys = params.keys();
 
                 while(keys.hasNext()) {
-                    String key = keys.next().toString();
+                    String key = keys.next();
                     String value = params.getString(key);
                     GameOptions.getInstance().setOption(key, value);
                 }
@@ -106,7 +106,7 @@ public class GameDownloader {
         String password = GameOptions.getInstance().getStringOption("egret.runtime.password");
         if (password != null && !password.isEmpty()) {
             password = JniShell.encode(password);
-            File encodedFile = new File(zipRoot, String.valueOf(System.currentTimeMillis()) + "1");
+            File encodedFile = new File(zipRoot, System.currentTimeMillis() + "1");
 
             try {
                 org.egret.android.util.a encoder = new org.egret.android.util.a(password);
@@ -160,7 +160,7 @@ public class GameDownloader {
 
     private boolean isSameVersion(String version) {
         String storedVersion = org.egret.android.util.d.a(this.versionFile);
-        return version != null && storedVersion != null ? storedVersion.trim().equals(version.trim()) : false;
+        return version != null && storedVersion != null && storedVersion.trim().equals(version.trim());
     }
 
     // Relative paths are copied out of the assets; returns true when the stored version already matches
@@ -208,7 +208,7 @@ public class GameDownloader {
 
     private boolean isVersionUpToDate() {
         String storedVersion = org.egret.android.util.d.a(this.versionFile);
-        return this.url != null && storedVersion != null ? storedVersion.trim().equals(this.url.trim()) : false;
+        return this.url != null && storedVersion != null && storedVersion.trim().equals(this.url.trim());
     }
 
     final boolean applyDownloadedZip() {
@@ -321,9 +321,5 @@ public class GameDownloader {
 
         org.egret.runtime.executor.f executor = (org.egret.runtime.executor.f) org.egret.egretframeworknative.k.a("executor");
         executor.a(new ProgressRunnable(this));
-    }
-
-    static {
-        logTag = GameDownloader.class.getName();
     }
 }
