@@ -38,13 +38,13 @@ class ConfigDownloadCallback implements t {
     @Override
     public void a(byte[] data) {
         try {
-            String js = URLDecoder.decode(new String(data), "UTF-8");
-            JSONObject codeUrlObj = new JSONObject(js);
+            String json = URLDecoder.decode(new String(data), "UTF-8");
+            JSONObject config = new JSONObject(json);
             // fails early when the config has no code_url
-            codeUrlObj.getString("code_url");
-            this.owner.applyUpdateUrls(codeUrlObj);
-            this.owner.applyPassword(codeUrlObj);
-            this.owner.applyCustomParams(codeUrlObj);
+            config.getString("code_url");
+            this.owner.applyUpdateUrls(config);
+            this.owner.applyPassword(config);
+            this.owner.applyCustomParams(config);
             org.egret.egretframeworknative.k.a(new ConfigReadyTask(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,9 +26,9 @@ class ConfigFetchCallback implements t {
     @Override
     public void a(byte[] data) {
         try {
-            String js = URLDecoder.decode(new String(data), "UTF-8");
-            JSONObject codeUrlObj = new JSONObject(js);
-            String codeUrl = codeUrlObj.getString("code_url");
+            String json = URLDecoder.decode(new String(data), "UTF-8");
+            JSONObject config = new JSONObject(json);
+            String codeUrl = config.getString("code_url");
             this.owner.requestUpdateCheck(codeUrl, this.retries);
         } catch (Exception e) {
             e.printStackTrace();
