@@ -158,7 +158,7 @@ private ExitGameListener exitGameListener = new ExitGameListener () {
 			hotUpdate.doLoadGame();
 
 			// 获得Loading页面上的进度条
-			ProgressBar bar = (ProgressBar)findViewById(R.id.bar);
+			ProgressBar bar = findViewById(R.id.bar);
 			hotUpdate.setProgressBar(bar);
 		}
 
@@ -468,7 +468,7 @@ private ExitGameListener exitGameListener = new ExitGameListener () {
 		String emoney=parts[6];
 		String orderID=parts[7];
 		String paytitle=parts[8];
-		int dollar= Integer.valueOf(parts[9]).intValue();
+		int dollar= Integer.parseInt(parts[9]);
 		String price=parts[10];
 		String roleCTime=parts[11];//角色创建时间
 		String ext=parts[12];
